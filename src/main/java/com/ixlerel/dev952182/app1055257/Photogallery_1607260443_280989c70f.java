@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev952182.app1055257.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -50,7 +52,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 	 * Static so the static ThumbnailViewHolder can read it; the value is fixed when the class is
 	 * loaded.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 	private static AndromoActivity.ParentNavigator helper = new AndromoActivity.ParentNavigator();
 
@@ -160,7 +162,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 
         // -1 means no index has been set yet; only then is it read from InitialIndexProvider.
         if (initialIndex == -1) {
-            initialIndex = InitialIndexProvider.getInitialIndex(this);
+            initialIndex = ThemeProvider.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1607260443_280989c70f_activity_title);
@@ -219,7 +221,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // The same ad load is repeated in onDelayedAdLoad.
-        AdLoader.loadAd(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -267,7 +269,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 		
 	@Override
@@ -302,7 +304,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
                                     }
                                 };
                                 // Display a dialog/message leading up to permission request.
-                                new android.support.v7.app.c.a(this).b(alertMessage).a(listener).b(listener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(alertMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 // Request the permission directly.
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2); // wallpaper permission request
@@ -391,7 +393,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
     private void setWallpaper(int photoId) {
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isPickerForced()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachPreferred()) {
                 // On versions older than Gingerbread, wallpaper is applied directly.
                 final String photoPath = getPhotoPath(photoId);
                 if (photoPath != "") {
@@ -815,7 +817,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
                 // The tag records the path this recycled view was last bound to; it is cleared
                 // below only when the cache returns the drawable at once.
                 thumbnailViewHolder.thumbnail.setTag(path);
-                BitmapDrawable drawable = imageCache.getDrawable(path, callback);
+                BitmapDrawable drawable = imageCache.getThumbnail(path, callback);
                 if (drawable != null) {
                     // The file is already loaded and cached, set the drawable on the view and set Tag to null to tell the callback everything is good
                     thumbnailViewHolder.thumbnail.setImageDrawable(drawable);

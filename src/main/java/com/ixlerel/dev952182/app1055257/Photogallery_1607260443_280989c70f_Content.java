@@ -34,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev952182.app1055257.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -50,11 +52,11 @@ import java.util.Map;
  * asset file under the gallery_0 folder, and the page position is the index into that array. The
  * screen can share a photo, toggle captions and set a photo as wallpaper.
  */
-public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.ParentNavigator parentNavigator = new AndromoActivity.ParentNavigator();
     @Override
-    protected boolean isParentReachable() { return parentNavigator.canNavigateUp(this, "material"); }
+    protected boolean isParentReachable() { return parentNavigator.isReachable(this, "material"); }
     @Override
     protected String getActivityTitleForAnalytics() { return this.getString(R.string.Photogallery_1607260443_280989c70f_activity_title); }
     @Override
@@ -92,7 +94,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         else
             captionsVisible = captionsEnabled;
 
-        viewerConfig = PhotoSettings.create(this);
+        viewerConfig = PhotoSettings.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. Keep the two in these callbacks so each
@@ -118,7 +120,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -131,7 +133,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     private Intent createShareIntent(int photoIndex) {
@@ -213,24 +215,24 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         PhotoViewerFragment photoFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, index);
         if (photoFragment == null)
             return;
-        photoFragment.setCaptionState(captions, seekImage);
+        photoFragment.setCaptionsVisible(captions, seekImage);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the current caption state to the page at position and to the one after it.
         applyFragmentState(position, captionsVisible, false);
         applyFragmentState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.activeChild = null;
         applyFragmentState(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -281,7 +283,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                         fragment = ref.get();
                     PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
                     if ((photoFragment != null) && (i != selectedIndex))
-                        photoFragment.setCaptionState(captionsVisible, false);
+                        photoFragment.setCaptionsVisible(captionsVisible, false);
                 }
                 return true;
             case R.id.set_as_wallpaper:
@@ -331,11 +333,11 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
     }
 
     private void showConfirmDialog(String msg, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this)
-                .b(msg)
-                .a(onClickListener)
-                .b(onClickListener)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(msg)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create().show();
     }
 
     @Override
@@ -394,7 +396,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         // The else branch streams the asset directly into WallpaperManager instead of handing it
         // to another app.
         if (wallpaperSupported) {
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isPreferred()) {
+            if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isAttachPreferred()) {
                 setWallpaperViaIntent(index);
             } else {
                 String photoFile = getPhotoPath(index);

@@ -37,6 +37,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev952182.app1055257.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -66,7 +68,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -187,7 +189,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
 
         // Display Ads
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -234,7 +236,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
 
         // Display Ads
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
 
@@ -280,10 +282,10 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                                     }
                                 };
                                 new AlertDialog.Builder(this)
-                                        .b(message)
-                                        .a(clickListener)
-                                        .b(clickListener)
-                                        .a()
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, clickListener)
+                                        .setNegativeButton(android.R.string.cancel, clickListener)
+                                        .create()
                                         .show();
 
                             } else {
@@ -454,7 +456,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                     }
                     catch (ActivityNotFoundException e) {
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.run(this);
+                            WallpaperFallback.launch(this);
                         } else {
                             try {
                                 if (photoPath != "") {
@@ -657,7 +659,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
 
 
     @Override
-    public final void onItemClick(int PhotoChosen) {
+    public final void onPhotoSelected(int PhotoChosen) {
         Class<?> ourClass;
 
         try {
@@ -797,7 +799,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                 // grid / list cell clicked
                 if (clickListener != null) {
                     int PhotoChosen = getAdapterPosition();
-                    clickListener.onItemClick(PhotoChosen);
+                    clickListener.onPhotoSelected(PhotoChosen);
                 }
             }
 

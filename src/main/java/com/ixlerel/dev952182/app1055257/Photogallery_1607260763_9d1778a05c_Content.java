@@ -33,6 +33,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev952182.app1055257.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -59,10 +61,10 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
     int startIndex = -1;
     private boolean applyIntentIndex = true;
     /**
-     * When DeviceCapabilities.isLimited() is true at construction, the wallpaper menu and context
+     * When DeviceCapabilities.isWallpaperUnsupported() is true at construction, the wallpaper menu and context
      * entries are hidden and setWallpaper returns at once.
      */
-    private boolean wallpaperAllowed = !DeviceCapabilities.isLimited();
+    private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareAllowed = true;
     private boolean captionsAllowed = true;
     /**
@@ -142,7 +144,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
         else
             captionsShown = captionsAllowed;
 
-        tracker = PhotoSettings.get(this);
+        tracker = PhotoSettings.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
@@ -164,11 +166,11 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
             Bundle extras = getIntent().getExtras();
             int startIndex = extras != null ? extras.getInt("index_position", -1) : -1;
             if (startIndex != -1) {
-                pager.a(startIndex, false);
+                pager.setCurrentItem(startIndex, false);
             }
         }
-        AdLoader.load(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this,
+                (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -180,8 +182,8 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this,
+                (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     /**
@@ -251,7 +253,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
         if (i >= 0 && i < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, i);
             if (fragment != null)
-                fragment.applyCaptions(captions, animate);
+                fragment.setCaptionsVisible(captions, animate);
         }
     }
 
@@ -260,20 +262,20 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
      * animation. On the last page, position + 1 is past the end and applyToFragment ignores it.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyToFragment(position + 0, captionsShown, false);
         applyToFragment(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // pager.pageState is cleared before the selected page gets the caption state.
-        pager.pageState = null;
+        pager.activeChild = null;
         applyToFragment(position, captionsShown, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -322,7 +324,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
                         cached = reference.get();
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (i != current && fragment != null)
-                        fragment.applyCaptions(captionsShown, false);
+                        fragment.setCaptionsVisible(captionsShown, false);
                 }
                 return true;
             case R.id.share:
@@ -360,10 +362,10 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
 
     private void showRationaleDialog(String message, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(okListener)
-                .b(okListener)
-                .a()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create()
                 .show();
     }
 
@@ -424,7 +426,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
 
     /**
      * WallpaperManager is written directly only below GINGERBREAD and only when
-     * WallpaperFallback.isRequired() is false. Every other case hands off to the
+     * WallpaperFallback.isAttachPreferred() is false. Every other case hands off to the
      * ACTION_ATTACH_DATA chooser. On success the toast comes from WallpaperChangeReceiver, so only
      * failure shows a toast here.
      */
@@ -432,7 +434,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
         if (!wallpaperAllowed)
             return;
         String path = "";
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isRequired()) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachPreferred()) {
             path = getPhotoPath(currentItem);
             if (path != "") {
                 try {
@@ -475,8 +477,8 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
                     // No activity handles ATTACH_DATA here. WallpaperFallback either prompts, or
                     // the asset is written directly with WallpaperManager, the same way
                     // setWallpaper does.
-                    if (WallpaperFallback.shouldPrompt())
-                        WallpaperFallback.prompt(this);
+                    if (WallpaperFallback.isAvailable())
+                        WallpaperFallback.launch(this);
                     else {
                         try {
                             path = getPhotoPath(currentItem);

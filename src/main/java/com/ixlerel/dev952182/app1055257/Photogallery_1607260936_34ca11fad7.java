@@ -35,6 +35,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev952182.app1055257.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -47,7 +49,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
     /**
      * Static, so it is evaluated once per process and shared by the nested holder class.
      */
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperBlocked();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.ParentNavigator navigator = new AndromoActivity.ParentNavigator();
@@ -76,7 +78,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
     }
 
     @Override protected boolean isParentReachable() {
-        return navigator.isParentReachable(this, "material");
+        return navigator.isReachable(this, "material");
     }
 
     @Override protected String getActivityTypeForAnalytics() {
@@ -109,7 +111,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
 
         // -1 means not loaded yet, so the saved layout mode is read only once.
         if (layoutMode == -1)
-            layoutMode = LayoutSettings.getLayoutMode(this);
+            layoutMode = ThemeProvider.getThemeIndex(this);
 
         setToolbarTitle(R.string.Photogallery_1607260936_34ca11fad7_activity_title);
 
@@ -154,7 +156,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
         }
 
         LinearLayout contentAd = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAd);
+        AdLoader.loadAd(this, contentAd, AdPlacement.CONTENT);
     }
 
     @Override public void onDestroy() {
@@ -185,7 +187,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
     @Override public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAd = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAd);
+        AdLoader.loadAd(this, contentAd, AdPlacement.CONTENT);
     }
 
     @Override public boolean onContextItemSelected(MenuItem item) {
@@ -217,7 +219,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
 
                                 // The same listener is attached to both dialog buttons. Only the
                                 // positive button (-1) asks for the permission again.
-                                new android.support.v7.app.c.a(this).b(message).a(onClick).b(onClick).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                             }
@@ -294,7 +296,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
             // Below API 9, unless the fallback is required, the asset is streamed straight into
             // WallpaperManager. Otherwise it is copied out and offered to other apps through
             // ATTACH_DATA.
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isRequired()) {
+            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachPreferred()) {
                 String asset = getPhotoPath(index);
                 if (asset != "") {
                     try {
@@ -344,7 +346,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                         // Reached when no app accepts ATTACH_DATA. The fallback is used if
                         // present, otherwise the asset is streamed into WallpaperManager directly.
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.start(this);
+                            WallpaperFallback.launch(this);
                         } else {
                             try {
                                 if (asset != "") {
@@ -599,7 +601,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                     // While a load is pending, the tag holds the requested path. It is cleared
                     // when loadThumbnail returns a drawable at once.
                     holder.thumbnail.setTag(thumbnail);
-                    BitmapDrawable drawable = settings.loadThumbnail(thumbnail, callBack);
+                    BitmapDrawable drawable = settings.getThumbnail(thumbnail, callBack);
                     if (drawable != null) {
                         holder.thumbnail.setImageDrawable(drawable);
                         holder.thumbnail.setTag(null);

@@ -33,6 +33,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev952182.app1055257.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -44,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     
     private static AndromoActivity.ParentNavigator navigator = new AndromoActivity.ParentNavigator();
     
@@ -82,7 +84,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
     }
     
     private boolean useIntentIndex  = true;
-    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
+    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean canShare        = true;
     private boolean captionsEnabled = true;
     
@@ -141,7 +143,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
         }
         
         // First load of ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(com.ixlerel.dev952182.app1055257.R.id.contentAdLayout), Ads.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(com.ixlerel.dev952182.app1055257.R.id.contentAdLayout), AdPlacement.CONTENT);
     }
     
     @Override
@@ -156,7 +158,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(com.ixlerel.dev952182.app1055257.R.id.contentAdLayout), Ads.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(com.ixlerel.dev952182.app1055257.R.id.contentAdLayout), AdPlacement.CONTENT);
     }
     
     
@@ -280,20 +282,20 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
     
     //region ViewPager
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
         updateFragment(i, captionState, false);
         updateFragment(i + 1, captionState, false);
     }
     
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int i)
     {
-        pager.pendingState = null;
+        pager.activeChild = null;
         updateFragment(i, captionState, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
     //endregion ViewPager
     
@@ -408,11 +410,11 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
      */
     private void showPermissionRationale(String rationale, final DialogInterface.OnClickListener onDialogButtonClicked) {
         
-        new android.support.v7.app.c.a(this)
-                .b(rationale)
-                .a(onDialogButtonClicked)
-                .b(onDialogButtonClicked)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, onDialogButtonClicked)
+                .setNegativeButton(android.R.string.cancel, onDialogButtonClicked)
+                .create()
                 .show();
     }
     
@@ -481,7 +483,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
         // On Gingerbread and later, or when the fallback is preferred, the image is passed to a
         // "set as" chooser. Only older systems stream the asset straight into WallpaperManager.
         if (canSetWallpaper) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isPreferred())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isAttachPreferred())
                 setWallpaperViaIntent(index);
             else {
                 String srcPath = getPhotoPath(index);

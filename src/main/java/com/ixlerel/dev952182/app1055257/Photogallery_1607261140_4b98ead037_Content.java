@@ -53,7 +53,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
     PhotoViewPager viewPager;
     private int storagePermissionRequestCode;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -153,7 +153,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             }
         }
         LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, bannerAdContainer, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, bannerAdContainer, AdPlacement.CONTENT);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, bannerAdContainer, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, bannerAdContainer, AdPlacement.CONTENT);
     }
 
     private Intent createShareIntent(int index) {
@@ -242,17 +242,17 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             // fragmentRefs through the override below.
             PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, pos);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(show, animate);
+                photoViewerFragment.setCaptionsVisible(show, animate);
             }
         }
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Covers the page and the one after it; the range check in updateFragment turns position+1
         // past the last page into a no-op.
         updateFragment(position, this.captionsVisible, false);
@@ -260,8 +260,8 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
-        this.viewPager.currentView = null;
+    public final void onPageSelected(int position) {
+        this.viewPager.activeChild = null;
         updateFragment(position, this.captionsVisible, false);
     }
 
@@ -328,7 +328,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                 }
                 PhotoViewerFragment frag = (PhotoViewerFragment) fragment;
                 if ((i != currentFrag) && (frag != null)) {
-                    frag.setCaptionVisible(this.captionsVisible, false);
+                    frag.setCaptionsVisible(this.captionsVisible, false);
                 }
             }
             retValue = true;
@@ -372,8 +372,8 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
 
     private void showPermissionRationale(
             String message, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(this).b(message).a(
-                listener).b(listener).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok,
+                listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             // Below API 9 and without the fallback, the asset stream goes directly to
             // WallpaperManager; every other case uses the attach-data chooser.
             if ((Build.VERSION.SDK_INT < 9)
-                    && (!WallpaperFallback.isEnabled())) {
+                    && (!WallpaperFallback.isAttachPreferred())) {
                 String mediaPath = getPhotoPath(index);
                 if (mediaPath != "") {
                     try {
@@ -491,8 +491,8 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperFallback.canHandle()) {
-                            WallpaperFallback.handle(this);
+                        if (WallpaperFallback.isAvailable()) {
+                            WallpaperFallback.launch(this);
                         } else {
                             try {
                                 if (mediaPath != "") {
