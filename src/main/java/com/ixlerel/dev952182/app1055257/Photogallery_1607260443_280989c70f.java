@@ -160,7 +160,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
         // registered throws.
         this.registerReceiver(wallpaperReceiver, filter);
 
-        // -1 means no index has been set yet; only then is it read from InitialIndexProvider.
+        // -1 means no index has been set yet; only then is it read from ThemeProvider.
         if (initialIndex == -1) {
             initialIndex = ThemeProvider.getThemeIndex(this);
         }

@@ -269,7 +269,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
 
     @Override
     public final void onPageSelected(int position) {
-        // pager.pageState is cleared before the selected page gets the caption state.
+        // pager.activeChild is cleared before the selected page gets the caption state.
         pager.activeChild = null;
         applyToFragment(position, captionsShown, false);
     }

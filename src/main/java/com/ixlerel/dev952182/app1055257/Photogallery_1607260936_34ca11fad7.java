@@ -599,7 +599,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                     String thumbnail = "Photogallery_1607260936_34ca11fad7/gallery_2/" + this.photoFiles[index];
                     ThumbnailCallback callBack = new ThumbnailCallback(holder.thumbnail, thumbnail);
                     // While a load is pending, the tag holds the requested path. It is cleared
-                    // when loadThumbnail returns a drawable at once.
+                    // when getThumbnail returns a drawable at once.
                     holder.thumbnail.setTag(thumbnail);
                     BitmapDrawable drawable = settings.getThumbnail(thumbnail, callBack);
                     if (drawable != null) {

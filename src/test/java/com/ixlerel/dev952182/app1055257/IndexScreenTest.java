@@ -3,6 +3,7 @@ package com.ixlerel.dev952182.app1055257;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import java.io.FileNotFoundException;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -113,5 +115,11 @@ public class IndexScreenTest {
         final Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.ixlerel.dev952182.app1055257.provider.FileAssetProvider/" + asset, stream.toString());
         assertArrayEquals(Screens.asset(asset), Screens.read(activity.getContentResolver().openInputStream(stream)));
+        try {
+            activity.getContentResolver().openInputStream(Uri.parse(stream.toString().replace("purple", "lilac")));
+            fail("an asset the app lacks was opened");
+        } catch (FileNotFoundException expected) {
+            // A path that names no asset is not found.
+        }
     }
 }

@@ -90,7 +90,12 @@ public class WallpaperTest {
         final ShadowActivity.PermissionsRequest request = shadowOf(detail).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         assertArrayEquals(STORAGE, request.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(detail).getNextStartedActivity().getAction());
         assertFalse(saved("wallpaper.jpg").exists());
+
+        detail.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(saved("wallpaper.jpg").exists());
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         shadowOf(app).grantPermissions(STORAGE);
         detail.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -120,6 +125,10 @@ public class WallpaperTest {
         shadowOf(app).grantPermissions(STORAGE);
         shadowOf(app).checkActivities(true);
         final Photogallery_1607261140_4b98ead037_Content detail = open(Photogallery_1607261140_4b98ead037_Content.class);
+        // A wallpaper change made elsewhere is not toasted.
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
 
         setAsWallpaper(detail);
         assertNull(shadowOf(detail).getNextStartedActivity());
