@@ -374,7 +374,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
         // photoId indexes photo_files, while grid positions come from photo_index_files; both
         // arrays must list the photos in the same order and length, or the wrong photo is used or
         // the index is out of range.
-        if (photoFiles[photoId] != "") {
+        if (!"".equals(photoFiles[photoId])) {
             // For an entry "beach.jpg" this gives
             // Photogallery_1607260443_280989c70f/gallery_0/beach.jpg, the same form the adapter
             // builds for thumbnails.
@@ -405,6 +405,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 
                         InputStream image = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(image);
+                        image.close();
 
                         getActivityTitleForAnalytics();
 
@@ -435,6 +436,10 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
             if (photoPath != "") {
                 // Copy the photo to external storage and get its file URI
                 final Uri wallpaperUri = buildPhotoUri(photoId, wallpaperEnabled);
+                if (wallpaperUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // Pass the file URI to the Android picker to set photo wallpaper
                 final File wallpaperFile = new File(wallpaperUri.getPath());
@@ -471,6 +476,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 
                                         InputStream image = getResources().getAssets().open(photoPath);
                                         WallpaperManager.getInstance(this).setStream(image);
+                                        image.close();
 
                                         getActivityTitleForAnalytics();
 
@@ -515,8 +521,12 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
             final int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 
             int id = cursor.getInt(idIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -610,8 +620,8 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
                 if (targetUriFile != null) {
                     try {
                         // AssetManager.openFd only opens assets stored uncompressed in the
-                        // package. Any IOException here is logged, and the target URI is still
-                        // returned whether or not the file was written.
+                        // package. Any IOException here is logged, and null is returned instead of
+                        // the URI of a file that was not written.
                         copyAssetToFile(getResources().getAssets().openFd(photoFilePath), targetUriFile);
 
                         // Broadcast event to trigger media scan for this file
@@ -619,6 +629,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 

@@ -150,9 +150,9 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
             // The temp name is the current time in milliseconds plus the asset's extension, so
             // "a.jpg" at 1234 ms gives "1234.jpg". A path without a dot makes substring throw, and
             // the catch below turns that into null.
-            String prefix = System.currentTimeMillis() + photoFile.substring(photoFile.lastIndexOf("."));
-            File tempFile = new File(getFilesDir(), prefix);
             try {
+                String prefix = System.currentTimeMillis() + photoFile.substring(photoFile.lastIndexOf("."));
+                File tempFile = new File(getFilesDir(), prefix);
                 InputStream is = this.getAssets().open(photoFile);
                 int size;
                 byte[] buffer = new byte[1024];
@@ -201,7 +201,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
      */
     private String getPhotoPath(int photoIndex) {
         String[] photoPaths = getResources().getStringArray(R.array.Photogallery_1607260443_280989c70f_photo_files);
-        String photoFile = photoIndex >= 0 && photoIndex < photoPaths.length && photoPaths[photoIndex] != "" ? "Photogallery_1607260443_280989c70f/gallery_0/" + photoPaths[photoIndex] : "";
+        String photoFile = photoIndex >= 0 && photoIndex < photoPaths.length && !"".equals(photoPaths[photoIndex]) ? "Photogallery_1607260443_280989c70f/gallery_0/" + photoPaths[photoIndex] : "";
         return photoFile;
     }
 
@@ -267,7 +267,8 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         switch (item.getItemId()) {
             case R.id.share:
                 Intent sendIntent = createShareChooser(selectedIndex);
-                startActivity(sendIntent);
+                if (sendIntent != null)
+                    startActivity(sendIntent);
                 return true;
             case R.id.captions:
                 // The current page is updated with seekImage true. Every other live fragment is
@@ -410,6 +411,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                     InputStream is = getResources().getAssets().open(photoFile);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(is);
+                    is.close();
                     getActivityTitleForAnalytics();
                 } catch (java.io.IOException ex) {
                     wallpaperPending = false;
@@ -440,6 +442,10 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                 return;
             //Build intent
             Uri imageUri = copyPhotoToPictures(index, wallpaperSupported);
+            if (imageUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             // The "Set as" target apps receive a MediaStore content URI rather than the file path,
             // so the photo is first copied into public Pictures storage.
             Uri contentUri = getMediaStoreUri(this, new File(imageUri.getPath()));
@@ -468,6 +474,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                         InputStream is = getResources().getAssets().open(fallbackPhotoFile);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (java.io.IOException ex) {
                         wallpaperPending = false;
@@ -494,14 +501,19 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
         } else if (file.exists()) {
+            if (cursor != null)
+                cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null)
+                cursor.close();
             return null;
         }
     }
@@ -569,6 +581,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return copyDestUri;

@@ -389,7 +389,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
         // end of photo_files throws ArrayIndexOutOfBoundsException.
         photos = getResources().getStringArray(R.array.Photogallery_1607260763_9d1778a05c_photo_files);
 
-        if (photos[PhotoChosen] != "") {
+        if (!"".equals(photos[PhotoChosen])) {
             photoPath = "Photogallery_1607260763_9d1778a05c/" + "gallery_1" + "/" + photos[PhotoChosen];
         }
 
@@ -414,6 +414,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                         InputStream wallpaperImage = getResources().getAssets().open(photoPath);
 
                         WallpaperManager.getInstance(this).setStream(wallpaperImage);
+                        wallpaperImage.close();
 
                         getActivityTitleForAnalytics();
 
@@ -440,6 +441,10 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                 // copied to public storage. Its MediaStore content URI is then handed to the
                 // ATTACH_DATA chooser.
                 Uri photoUri = copyPhotoToStorage(position, forWallpaper);
+                if (photoUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri wallpaperUri = getMediaUriForFile(this, new File(photoUri.getPath()));
 
                 if (wallpaperUri != null) {
@@ -464,6 +469,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         InputStream wallpaperImage = getResources().getAssets().open(photoPath);
                                         WallpaperManager.getInstance(this).setStream(wallpaperImage);
+                                        wallpaperImage.close();
                                         getActivityTitleForAnalytics();
 
                                     } catch (IOException ioe) {
@@ -582,7 +588,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                     try {
                         // AssetManager.openFd only works for assets stored uncompressed in the
                         // APK; a compressed asset throws an IOException. Here that exception is
-                        // only logged and the file URI is still returned.
+                        // logged and null is returned.
                         AssetFileDescriptor fileDescIn = getResources().getAssets().openFd(photoPath);
                         copyAssetToFile(fileDescIn, file);
 
@@ -592,6 +598,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }

@@ -197,11 +197,11 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
             shareIntent.setType("image/*");
             String src = getPhotoPath(currentItem);
             if (src != "") {
-                // The extension keeps its leading dot, e.g. ".jpg".
-                String extension = src.substring(src.lastIndexOf("."));
-                String destination =  System.currentTimeMillis() + extension;
-                File mediaStoragePath = new File(getFilesDir(), destination);
                 try {
+                    // The extension keeps its leading dot, e.g. ".jpg".
+                    String extension = src.substring(src.lastIndexOf("."));
+                    String destination =  System.currentTimeMillis() + extension;
+                    File mediaStoragePath = new File(getFilesDir(), destination);
                     InputStream in = getAssets().open(src);
                     byte[] buffer = new byte[1024];
                     int length = 0;
@@ -241,7 +241,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
      */
     private String getPhotoPath(int currentItem) {
         final String[] photos = getResources().getStringArray(R.array.Photogallery_1607260763_9d1778a05c_photo_files);
-        return currentItem >= 0 && currentItem < photos.length && photos[currentItem] != "" ?
+        return currentItem >= 0 && currentItem < photos.length && !"".equals(photos[currentItem]) ?
                 "Photogallery_1607260763_9d1778a05c" + "/" + "gallery_1" + "/" + photos[currentItem] : "";
     }
 
@@ -328,7 +328,9 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.share:
-                startActivity(createChooserIntent(pager.getCurrentItem()));
+                Intent chooser = createChooserIntent(pager.getCurrentItem());
+                if (chooser != null)
+                    startActivity(chooser);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -442,6 +444,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
                     InputStream in = this.getResources().getAssets().open(path);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(in);
+                    in.close();
                     getActivityTitleForAnalytics();
                     // Do not display any toast here, as we rely on the WallpaperChangeReceiver for that.
                 } catch (IOException e) {
@@ -460,6 +463,10 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
         String path = getPhotoPath(currentItem);
         if (path != "") {
             Uri uri = saveImageForWallpaper(currentItem, wallpaperAllowed);
+            if (uri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             // The copy in public storage is looked up in MediaStore, or inserted there, to get a
             // content Uri that other apps can open.
             Uri mediaStoreUri = getMediaStoreUri(this, new File(uri.getPath()));
@@ -488,6 +495,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
                                     InputStream in = this.getResources().getAssets().open(path);
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(in);
+                                    in.close();
                                     getActivityTitleForAnalytics();
                                     // Do not display any toast here, as we rely on the WallpaperChangeReceiver for that.
                                 } catch (IOException e1) {
@@ -518,9 +526,12 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
 
         if (cursor != null && cursor.moveToFirst()) {
             final int fileId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(fileId));
         } else {
+            if (cursor != null)
+                cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -578,6 +589,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return fileUri;

@@ -284,7 +284,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
         // within the photo_files array.
         String asset = "";
         String[] assetArray = getResources().getStringArray(R.array.Photogallery_1607260936_34ca11fad7_photo_files);
-        if (assetArray[index] != "") {
+        if (!"".equals(assetArray[index])) {
             asset = "Photogallery_1607260936_34ca11fad7/gallery_2/" + assetArray[index];
             return asset;
         }
@@ -306,6 +306,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                         InputStream inputStream = getResources().getAssets().open(asset);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException exception) {
                         wallpaperPending = false;
@@ -324,6 +325,10 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
             if (asset != "") {
                 // copy the asset into the public pictures folder and get its file url
                 Uri contentUrl = copyPhotoToPictures(index, wallpaperEnabled);
+                if (contentUrl == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Uri imageUri = findOrInsertMediaUri(this, new File(contentUrl.getPath()));
 
@@ -355,6 +360,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                                         InputStream inputStream = getResources().getAssets().open(asset);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(inputStream);
+                                        inputStream.close();
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -383,10 +389,14 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, photoPath);
@@ -455,13 +465,15 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                 if (photoFile != null) {
                     try {
                         // AssetManager.openFd works only for assets stored uncompressed in the
-                        // package. Otherwise it throws and the IOException is logged here.
+                        // package. Otherwise it throws, the IOException is logged here and null
+                        // is returned.
                         copyAsset(getResources().getAssets().openFd(asset), photoFile);
                         // Asks the media scanner to index the new file so it appears in MediaStore
                         // and gallery apps.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, retUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }

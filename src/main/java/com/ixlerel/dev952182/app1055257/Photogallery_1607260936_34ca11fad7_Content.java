@@ -178,14 +178,14 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
             String srcPath = getPhotoPath(index);
             
             if (srcPath != "") {
-                // Get file name
-                String srcFileExt = srcPath.substring(srcPath.lastIndexOf("."));
-                String fileName = System.currentTimeMillis() + srcFileExt;
-                
-                File cacheDir = getFilesDir();
-                File tmpFile = new File(cacheDir, fileName);
-                
                 try {
+                    // Get file name
+                    String srcFileExt = srcPath.substring(srcPath.lastIndexOf("."));
+                    String fileName = System.currentTimeMillis() + srcFileExt;
+                    
+                    File cacheDir = getFilesDir();
+                    File tmpFile = new File(cacheDir, fileName);
+                    
                     // asset stream
                     InputStream is = getAssets().open(srcPath);
                     int size = 0;
@@ -242,7 +242,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
         
         if (index >= 0 && index < photo_files.length) {
             String photoFileName = photo_files[index];
-            if (photoFileName == "")
+            if ("".equals(photoFileName))
                 return "";
             return "Photogallery_1607260936_34ca11fad7" + "/gallery_2/" + photoFileName;
         }
@@ -364,7 +364,8 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
             }
             case R.id.share: {
                 Intent shareIntent = createShareChooser(pager.getCurrentItem());
-                startActivity(shareIntent);
+                if (shareIntent != null)
+                    startActivity(shareIntent);
                 return true;
             }
         }
@@ -494,6 +495,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
                         settingWallpaper = true;
                         InputStream is = getResources().getAssets().open(srcPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         settingWallpaper = false;
@@ -513,6 +515,10 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
             String srcPath = getPhotoPath(index);
             if (srcPath != "") {
                 Uri srcPhotoUri = exportPhoto(index, canSetWallpaper);
+                if (srcPhotoUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 
                 File wallpaperFile = new File(srcPhotoUri.getPath());
                 Uri wallpaperUri = getMediaStoreUri(this, wallpaperFile);
@@ -542,6 +548,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
                                         settingWallpaper = true;
                                         InputStream is = getResources().getAssets().open(srcPath);
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         settingWallpaper = false;
@@ -572,14 +579,19 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
         
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
         } else if (file.exists()) {
+            if (cursor != null)
+                cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
         } else {
+            if (cursor != null)
+                cursor.close();
             return null;
         }
     }
@@ -660,6 +672,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
                     }
                     catch (IOException ioe) {
                         ioe.printStackTrace();
+                        return null;
                     }
                 }
             }

@@ -177,14 +177,14 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             shareIntent.setType("image/*");
             String mediaPath = getPhotoPath(index);
             if (mediaPath != "") {
-                String extension = mediaPath.substring(mediaPath.lastIndexOf("."));
-                // The temporary copy is named by the current time in milliseconds plus the
-                // original extension, e.g. photo.png becomes <millis>.png in the app's files
-                // directory.
-                String fileName = "" + System.currentTimeMillis() + extension;
                 File tmp = null;
                 filePath = "";
                 try {
+                    String extension = mediaPath.substring(mediaPath.lastIndexOf("."));
+                    // The temporary copy is named by the current time in milliseconds plus the
+                    // original extension, e.g. photo.png becomes <millis>.png in the app's files
+                    // directory.
+                    String fileName = "" + System.currentTimeMillis() + extension;
                     tmp = new File(getFilesDir(), fileName);
                     InputStream inputStream = getAssets().open(mediaPath);
                     byte[] buffer = new byte[1024];
@@ -227,7 +227,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
         String photoUri = "";
         String[] photos = getResources().getStringArray(R.array.Photogallery_1607261140_4b98ead037_photo_files);
         if ((index >= 0) && (index < photos.length)
-                && (photos[index] != "")) {
+                && (!"".equals(photos[index]))) {
             // Assets live under the gallery folder plus gallery_3; an index outside the photo
             // array yields the empty literal.
             photoUri = new StringBuilder().append("Photogallery_1607261140_4b98ead037/").append("gallery_3").append("/").append(photos[index]).toString();
@@ -304,7 +304,8 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                     break;
                 case R.id.share:
                     Intent intentShare = createShareChooser(viewPager.getCurrentItem());
-                    startActivity(intentShare);
+                    if (intentShare != null)
+                        startActivity(intentShare);
                     retValue = true;
                     break;
                 default:
@@ -457,6 +458,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                         InputStream is = getResources().getAssets()
                                 .open(mediaPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -475,6 +477,10 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             String mediaPath = getPhotoPath(index);
             if (mediaPath != "") {
                 Uri copiedImageUri = copyPhotoToPictures(index, this.wallpaperEnabled);
+                if (copiedImageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri contentUri = findMediaStoreUri(this, new File(copiedImageUri.getPath()));
                 if (contentUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -500,6 +506,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                                     InputStream is = getResources().getAssets()
                                             .open(mediaPath);
                                     WallpaperManager.getInstance(this).setStream(is);
+                                    is.close();
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ioe) {
@@ -529,12 +536,16 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
         if ((cursor != null) && (cursor.moveToFirst())) {
             final int imageId = cursor.getInt(cursor
                     .getColumnIndex(Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(
                     Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
         }
 
         // With no existing row, one is inserted for the file, but only if the file is on disk;
         // otherwise null is returned and the caller skips the chooser.
+        if (cursor != null) {
+            cursor.close();
+        }
         if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(Images.Media.DATA, path);
@@ -595,7 +606,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                 if (destination != null) {
                     try {
                         // openFd works only on assets stored uncompressed in the package;
-                        // otherwise it throws an IOException, which is logged here.
+                        // otherwise it throws an IOException, which is logged here and gives null.
                         AssetFileDescriptor source = getResources().getAssets().openFd(photoAssetPath);
                         copyAsset(source, destination);
                         // Asks the media scanner to index the new file so it appears in the
@@ -603,6 +614,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }

@@ -20,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest {
@@ -119,6 +123,19 @@ public class DetailScreenTest {
         assertEquals(activity.getPackageName() + ".provider", stream.getAuthority());
         assertArrayEquals(Screens.asset("Photogallery_1607260763_9d1778a05c/gallery_1/purple_square.jpg"),
                 Screens.read(activity.getContentResolver().openInputStream(stream)));
+    }
+
+    @Test
+    public void sharingWhenThePhotoCannotBeCopiedStartsNothing() throws Exception {
+        final File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        for (Class<? extends AndromoActivity> screen : Arrays.asList(Photogallery_1607260443_280989c70f_Content.class,
+                Photogallery_1607260763_9d1778a05c_Content.class, Photogallery_1607260936_34ca11fad7_Content.class,
+                Photogallery_1607261140_4b98ead037_Content.class)) {
+            final AndromoActivity activity = open(screen, 0).get();
+            assertTrue(activity.onOptionsItemSelected(options(activity).findItem(R.id.share)));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test
