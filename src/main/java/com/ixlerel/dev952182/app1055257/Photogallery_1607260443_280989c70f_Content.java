@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -169,7 +170,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                 // The receiving app gets a content URI from the "<package>.provider" authority
                 // together with a read grant. It never sees a raw path into the private files
                 // directory.
-                Uri tempFileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
+                Uri tempFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, tempFileUri);
             } catch (Exception ex) {

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -205,7 +206,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
                     
                     // The authority is the package name plus ".provider" and must match the one
                     // the file provider is registered under.
-                    Uri tmpUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tmpFile);
+                    Uri tmpUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tmpFile);
     
                     // We'll need read permission on that URI so grant that
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -197,7 +198,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                     inputStream.close();
                     // The FileProvider authority is the package name plus ".provider".
                     filePath = getPackageName()+".provider";
-                    Uri outputFileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), filePath, tmp);
+                    Uri outputFileUri = FileProvider.getUriForFile(getApplicationContext(), filePath, tmp);
                     // Grants read access on the content URI to whichever app receives the share.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
