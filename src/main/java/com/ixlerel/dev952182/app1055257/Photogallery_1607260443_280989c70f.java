@@ -275,9 +275,9 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
         final int photoId = item.getItemId();
-        // The item id carries the adapter position set in onCreateContextMenu; -1 is
-        // RecyclerView's NO_POSITION, given when the holder had no position.
-        if (photoId != -1) {
+        // The item id carries the adapter position set in onCreateContextMenu, or NO_POSITION
+        // when the holder had no position.
+        if (photoId != RecyclerView.NO_POSITION) {
             // Group ids 1 (wallpaper) and 3 (share) are the ones added in onCreateContextMenu;
             // group 2 is consumed without any action.
             switch (item.getGroupId()) {

@@ -398,7 +398,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         // The else branch streams the asset directly into WallpaperManager instead of handing it
         // to another app.
         if (wallpaperSupported) {
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isAttachPreferred()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.isAttachPreferred()) {
                 setWallpaperViaIntent(index);
             } else {
                 String photoFile = getPhotoPath(index);
@@ -550,7 +550,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         }
 
         File file = null;
-        if (android.os.Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "funny decorations2021");
         else
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "funny decorations2021");

@@ -243,10 +243,10 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the adapter position and the group id selects the action. The groups
-        // 1 and 3 must match those added in ThumbnailHolder.onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION for an unbound holder and falls through to super.
+        // 1 and 3 must match those added in ThumbnailHolder.onCreateContextMenu. NO_POSITION, for
+        // an unbound holder, falls through to super.
         int PhotoChosen = item.getItemId();
-        if (PhotoChosen != -1) {
+        if (PhotoChosen != RecyclerView.NO_POSITION) {
             // grab item index and switch
             switch (item.getGroupId()) {
                 // set as wallpaper
@@ -270,9 +270,9 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
-                                        // dismisses the dialog without requesting the permission.
-                                        if (which == -1) {
+                                        // Any other button dismisses the dialog without
+                                        // requesting the permission.
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             // Request the permission after the explanation
                                             ActivityCompat.requestPermissions(
                                                     Photogallery_1607260763_9d1778a05c.this,
@@ -448,7 +448,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                 Uri wallpaperUri = getMediaUriForFile(this, new File(photoUri.getPath()));
 
                 if (wallpaperUri != null) {
-                    Intent localIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent localIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     localIntent.setDataAndType(wallpaperUri, "image/*");
                     localIntent.putExtra("mimeType", "image/*");
                     localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

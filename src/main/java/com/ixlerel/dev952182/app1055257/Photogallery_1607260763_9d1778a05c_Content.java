@@ -437,7 +437,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
         if (!wallpaperAllowed)
             return;
         String path = "";
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachPreferred()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachPreferred()) {
             path = getPhotoPath(currentItem);
             if (path != "") {
                 try {

@@ -192,9 +192,9 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
 
     @Override public boolean onContextItemSelected(MenuItem item) {
         int index = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which the holder reports when its position is unknown.
-        // Such items go straight to super.
-        if (index != -1) {
+        // RecyclerView.NO_POSITION, which the holder reports when its position is unknown, goes
+        // straight to super.
+        if (index != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1 : {
                     if (wallpaperEnabled) {
@@ -210,7 +210,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
 
                                 DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
                                     @Override public final void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             // OK button pressed
                                             ActivityCompat.requestPermissions(Photogallery_1607260936_34ca11fad7.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestCode);
                                         }
@@ -218,7 +218,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                                 };
 
                                 // The same listener is attached to both dialog buttons. Only the
-                                // positive button (-1) asks for the permission again.
+                                // positive button asks for the permission again.
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -296,7 +296,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
             // Below API 9, unless the fallback is required, the asset is streamed straight into
             // WallpaperManager. Otherwise it is copied out and offered to other apps through
             // ATTACH_DATA.
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachPreferred()) {
                 String asset = getPhotoPath(index);
                 if (asset != "") {
                     try {
@@ -438,7 +438,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                 File dir;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "funny decorations2021");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "funny decorations2021");

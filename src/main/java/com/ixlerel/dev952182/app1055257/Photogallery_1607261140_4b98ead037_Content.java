@@ -1,5 +1,6 @@
 package com.ixlerel.dev952182.app1055257;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -133,7 +135,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(this.wallpaperChangeReceiver, new IntentFilter(
-                "android.intent.action.WALLPAPER_CHANGED"));
+                Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
         // Converts 16 dp to pixels for the current density, e.g. 32 px at density 2.0.
@@ -342,8 +344,8 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
         // Request code 2 must match the case handled in onRequestPermissionsResult; the direct
         // request below passes the same literal.
         this.storagePermissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            boolean showSaveRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            boolean showSaveRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (showSaveRationale) {
                 String rationaleMessage = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -354,7 +356,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Photogallery_1607261140_4b98ead037_Content.this,
-                                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         storagePermissionRequestCode);
                                 break;
                         }
@@ -363,7 +365,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                 showPermissionRationale(rationaleMessage, listener);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{
-                        "android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             // With the permission already granted, the wallpaper is set right away for the page on
@@ -383,10 +385,9 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // An empty result array means the request was cancelled; 0 is
-                // PackageManager.PERMISSION_GRANTED.
+                // An empty result array means the request was cancelled.
                 if ((grantResults.length > 0)
-                        && (grantResults[0] == 0)) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     // Uses the page current when the result arrives, not when the request was
                     // made.
                     setWallpaper(this.viewPager.getCurrentItem());
@@ -448,7 +449,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
         if (this.wallpaperEnabled) {
             // Below API 9 and without the fallback, the asset stream goes directly to
             // WallpaperManager; every other case uses the attach-data chooser.
-            if ((Build.VERSION.SDK_INT < 9)
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
                     && (!WallpaperFallback.isAttachPreferred())) {
                 String mediaPath = getPhotoPath(index);
                 if (mediaPath != "") {
@@ -583,7 +584,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                 File dir = null;
                 // From API 8 the public Pictures directory is used; older builds assemble the same
                 // path under external storage by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "funny decorations2021");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory()
@@ -612,7 +613,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                         copyAsset(source, destination);
                         // Asks the media scanner to index the new file so it appears in the
                         // gallery and can be found in MediaStore.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;
