@@ -110,7 +110,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 	
 	@Override
 	 protected boolean isParentReachable() {
-        return true && helper.isReachable(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
             // Column count is the display width divided by the thumbnail size, rounded up. For a
             // 1000 x 700 display the size starts at min(333, 233) = 233, and 1000 / 233 gives 4,
             // raised to 5 because 4 < 4.29.
-            columnCount = (int) (display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < (double) display.getWidth() / (double) thumbnailSize) {
                 columnCount++;
             }
@@ -318,7 +318,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
                     break;
                 case 3:
                     if (shareEnabled) {
-                        Intent sharingIntent = shareEnabled ? getShareIntent(photoId) : null;
+                        Intent sharingIntent = getShareIntent(photoId);
                         if (sharingIntent != null) {
                             startActivity(sharingIntent);
                         }

@@ -157,8 +157,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                 InputStream is = this.getAssets().open(photoFile);
                 int size;
                 byte[] buffer = new byte[1024];
-                FileOutputStream fos = null;
-                fos = new FileOutputStream(tempFile);
+                FileOutputStream fos = new FileOutputStream(tempFile);
 
                 while ((size = is.read(buffer, 0, buffer.length)) > 0) {
                     fos.write(buffer, 0, size);
@@ -188,8 +187,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         if (shareEnabled) {
             Intent sendIntent = createShareIntent(photoIndex);
             if (sendIntent != null) {
-                Intent chooser = Intent.createChooser(sendIntent, getString(R.string.share_using));
-                return chooser;
+                return Intent.createChooser(sendIntent, getString(R.string.share_using));
             }
         }
         return null;
@@ -202,8 +200,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
      */
     private String getPhotoPath(int photoIndex) {
         String[] photoPaths = getResources().getStringArray(R.array.Photogallery_1607260443_280989c70f_photo_files);
-        String photoFile = photoIndex >= 0 && photoIndex < photoPaths.length && !"".equals(photoPaths[photoIndex]) ? "Photogallery_1607260443_280989c70f/gallery_0/" + photoPaths[photoIndex] : "";
-        return photoFile;
+        return photoIndex >= 0 && photoIndex < photoPaths.length && !"".equals(photoPaths[photoIndex]) ? "Photogallery_1607260443_280989c70f/gallery_0/" + photoPaths[photoIndex] : "";
     }
 
     /**
@@ -253,10 +250,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -280,7 +274,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                 applyFragmentState(selectedIndex, captionsVisible, true);
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
                     Fragment fragment = null;
-                    WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+                    WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(i);
                     if (ref != null)
                         fragment = ref.get();
                     PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
@@ -715,8 +709,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                 photoFile = "Photogallery_1607260443_280989c70f/gallery_0/" + photoFiles[position];
                 photoTitle = photoTitles[position];
                 photoCaption = photoCaptions[position];
-                PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(photoFile, photoTitle, photoCaption, captionsVisible, viewerConfig);
-                return fragment;
+                return PhotoViewerFragment.newInstance(photoFile, photoTitle, photoCaption, captionsVisible, viewerConfig);
             }
             return null;
         }

@@ -170,7 +170,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                 default:
                     layoutManager = new LinearLayoutManager(this);
                     break;
-            };
+            }
 
             recyclerView.setLayoutManager(layoutManager);
 
@@ -312,22 +312,18 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                 // share
                 case 3:
                     if (canShare) {
-                        Intent shareIntent = null;
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        // The MIME type is always image/jpeg, whatever the asset's extension.
+                        shareIntent.setType("image/jpeg");
 
-                        if (canShare) {
-                            shareIntent = new Intent(Intent.ACTION_SEND);
-                            // The MIME type is always image/jpeg, whatever the asset's extension.
-                            shareIntent.setType("image/jpeg");
-
-                            String photoPath = getPhotoPath(PhotoChosen);
-                            if (photoPath != "") {
-                                // The stream URI is the FileAssetProvider authority followed by
-                                // the asset-relative path from getPhotoPath.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev952182.app1055257.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
-                                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                            } else {
-                                shareIntent = null;
-                            }
+                        String photoPath = getPhotoPath(PhotoChosen);
+                        if (photoPath != "") {
+                            // The stream URI is the FileAssetProvider authority followed by the
+                            // asset-relative path from getPhotoPath.
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev952182.app1055257.provider.FileAssetProvider/" + photoPath));
+                            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+                        } else {
+                            shareIntent = null;
                         }
 
                         if (shareIntent != null) {
@@ -746,8 +742,7 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailHolder vh = new ThumbnailHolder(v, columnWidth, clickListener);
-            return vh;
+            return new ThumbnailHolder(v, columnWidth, clickListener);
         }
 
         @Override

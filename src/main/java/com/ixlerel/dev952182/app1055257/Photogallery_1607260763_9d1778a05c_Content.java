@@ -264,7 +264,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
      */
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        applyToFragment(position + 0, captionsShown, false);
+        applyToFragment(position, captionsShown, false);
         applyToFragment(position + 1, captionsShown, false);
     }
 
@@ -294,10 +294,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -286,7 +286,6 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
         String[] assetArray = getResources().getStringArray(R.array.Photogallery_1607260936_34ca11fad7_photo_files);
         if (!"".equals(assetArray[index])) {
             asset = "Photogallery_1607260936_34ca11fad7/gallery_2/" + assetArray[index];
-            return asset;
         }
         return asset;
     }
@@ -532,15 +531,14 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
 
     private Intent getPhotoShareIntent(int index) {
         if (shareEnabled) {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             String asset = getPhotoPath(index);
             if (asset != "") {
                 // Shares through the app's asset content provider using the asset path, so the
                 // receiver needs no storage permission and nothing is copied out.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev952182.app1055257.provider.FileAssetProvider/" + asset));
-                Intent chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                return chooser;
+                return Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
         return null;
@@ -623,8 +621,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
         }
 
         @Override public final int getItemCount() {
-            int itemCount = photoFiles.length;
-            return itemCount;
+            return photoFiles.length;
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

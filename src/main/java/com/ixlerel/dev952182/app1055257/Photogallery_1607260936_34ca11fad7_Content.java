@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -63,10 +64,10 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
     protected int getDetailOverridesResId()
     {
         int detailOverridesResId = super.getDetailOverridesResId();
-        if (detailOverridesResId == com.ixlerel.dev952182.app1055257.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-            detailOverridesResId = com.ixlerel.dev952182.app1055257.R.style.DetailOverrides_PinnedWithBackgroundImage;
-        else if (detailOverridesResId == com.ixlerel.dev952182.app1055257.R.style.DetailOverrides_UnpinnedNoImage)
-            detailOverridesResId = com.ixlerel.dev952182.app1055257.R.style.DetailOverrides_PinnedNoImage;
+        if (detailOverridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            detailOverridesResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        else if (detailOverridesResId == R.style.DetailOverrides_UnpinnedNoImage)
+            detailOverridesResId = R.style.DetailOverrides_PinnedNoImage;
         return detailOverridesResId;
         }
     
@@ -144,7 +145,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
         }
         
         // First load of ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(com.ixlerel.dev952182.app1055257.R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
     
     @Override
@@ -159,7 +160,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(com.ixlerel.dev952182.app1055257.R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
     
     
@@ -320,11 +321,7 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
             MenuItem shareActionItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareActionItem != null) {
                 shareActionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-    
-                if (shareActionItem != null) {
-                    shareActionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareActionItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareActionItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         
@@ -382,12 +379,12 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
         permissionRequestCode = 2;
         // Write access is checked because the wallpaper paths export the photo into the public
         // Pictures directory before handing it on.
-        int checkResult = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int checkResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (checkResult != PackageManager.PERMISSION_GRANTED) {
             boolean isRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (isRationale) {
                 showPermissionRationale(
-                        getString(com.ixlerel.dev952182.app1055257.R.string.file_save_permission_request),
+                        getString(R.string.file_save_permission_request),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

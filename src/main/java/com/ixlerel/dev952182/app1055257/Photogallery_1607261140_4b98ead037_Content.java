@@ -233,7 +233,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                 && (!"".equals(photos[index]))) {
             // Assets live under the gallery folder plus gallery_3; an index outside the photo
             // array yields the empty literal.
-            photoUri = new StringBuilder().append("Photogallery_1607261140_4b98ead037/").append("gallery_3").append("/").append(photos[index]).toString();
+            photoUri = "Photogallery_1607261140_4b98ead037/" + "gallery_3" + "/" + photos[index];
         }
         return photoUri;
     }
@@ -286,10 +286,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                     R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -530,8 +527,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
         Cursor cursor = resolver.query(
                 Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{Images.Media._ID},
-                new StringBuilder().append(
-                        Images.Media.DATA).append("=? ").toString(),
+                Images.Media.DATA + "=? ",
                 new String[]{path}, null);
         // The first row whose DATA column equals the absolute path gives the id; the content URI
         // is the external images URI with that id appended.
@@ -627,7 +623,6 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
     // Returns a file:// URI in the folder whose name is not taken yet, adding a counter if needed
     private static String uniqueFileUri(String folder, String fileName, String extension) {
         String uniqueFileName = fileName + extension;
-        String result = null;
         File test = new File(folder, uniqueFileName);
         // Each taken name adds a counter before the extension, e.g. wallpaper.jpg exists, so
         // wallpaper1.jpg is tried, then wallpaper2.jpg, until a free one is found.
@@ -635,8 +630,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             uniqueFileName = fileName + (i + 1) + extension;
             test = new File(folder, uniqueFileName);
         }
-        result = "file://" + folder + File.separator + uniqueFileName;
-        return result;
+        return "file://" + folder + File.separator + uniqueFileName;
     }
 
     private static void copyAsset(AssetFileDescriptor srcFileDescriptor,
@@ -747,7 +741,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                 String[] photoCaptions = res.getStringArray(R.array.Photogallery_1607261140_4b98ead037_photo_captions);
                 if ((photoFiles != null) && (photoTitles != null) && (photoCaptions !=
                         null)) {
-                    String fileName = new StringBuilder().append("Photogallery_1607261140_4b98ead037/").append("gallery_3").append("/").append(photoFiles[position]).toString();
+                    String fileName = "Photogallery_1607261140_4b98ead037/" + "gallery_3" + "/" + photoFiles[position];
                     // Each new page is created with the current captionsVisible, so pages built
                     // after a toggle match it.
                     return PhotoViewerFragment.newInstance(fileName, photoTitles[position], photoCaptions[position], captionsVisible, fragmentHelper);
@@ -785,17 +779,14 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
     }
 
     final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only a wallpaper set from this screen produces the toast; changes made elsewhere are
             // ignored, and clearing the flag limits it to one toast per set.
-            if (Photogallery_1607261140_4b98ead037_Content.this.wallpaperPending) {
+            if (wallpaperPending) {
                 String resultMessage = getString(R.string.wallpaper_set_successfully);
                 Toast.makeText(context, resultMessage, Toast.LENGTH_LONG).show();
-                Photogallery_1607261140_4b98ead037_Content.this.wallpaperPending = false;
+                wallpaperPending = false;
             }
         }
     }
