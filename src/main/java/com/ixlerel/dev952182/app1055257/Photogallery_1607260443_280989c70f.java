@@ -56,7 +56,7 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
 	private static boolean shareEnabled = true;
 	private static AndromoActivity.ParentNavigator helper = new AndromoActivity.ParentNavigator();
 
-    int initialIndex = -1;
+    int themeIndex = -1;
 
     private int selectedIndex = -1;
 
@@ -161,8 +161,8 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
         this.registerReceiver(wallpaperReceiver, filter);
 
         // -1 means no index has been set yet; only then is it read from ThemeProvider.
-        if (initialIndex == -1) {
-            initialIndex = ThemeProvider.getThemeIndex(this);
+        if (themeIndex == -1) {
+            themeIndex = ThemeProvider.getThemeIndex(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1607260443_280989c70f_activity_title);
@@ -445,24 +445,24 @@ public class Photogallery_1607260443_280989c70f extends AndromoActivity implemen
                 final File wallpaperFile = new File(wallpaperUri.getPath());
                 // The chooser receives a media store content URI for the copied file rather than
                 // the file URI; the grant flags below apply to that URI.
-                final Uri uniquePhotoUri = queryMediaUri(this, wallpaperFile);
+                final Uri mediaUri = queryMediaUri(this, wallpaperFile);
 
-                if (uniquePhotoUri != null) {
+                if (mediaUri != null) {
                     final Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    setAsIntent.setDataAndType(uniquePhotoUri, "image/*");
+                    setAsIntent.setDataAndType(mediaUri, "image/*");
                     setAsIntent.putExtra("mimeType", "image/*");
                     setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     // Wrap the intent in a chooser
-                    final Intent toastIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
-                    toastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    final Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     getActivityTitleForAnalytics();
 
                     // Fallback order: the chooser first, then WallpaperFallback if it is
                     // available, and only then setting the stream directly from the asset.
                     try {
-                        startActivity(toastIntent);
+                        startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // Try another way if the intent cannot be resolved.
                         if (WallpaperFallback.isAvailable()) {

@@ -324,7 +324,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
                         2);
             }
         } else {
-            setWallpaperDirect(pager.getCurrentItem());
+            setWallpaper(pager.getCurrentItem());
         }
     }
 
@@ -342,7 +342,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
             case 2: {
                 // Denial or an empty result does nothing, and the wallpaper is not set.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setWallpaperDirect(pager.getCurrentItem());
+                    setWallpaper(pager.getCurrentItem());
                 }
             }
             break;
@@ -388,7 +388,7 @@ public class Photogallery_1607260443_280989c70f_Content extends AndromoActivity 
         return super.onContextItemSelected(item);
     }
 
-    private void setWallpaperDirect(int index) {
+    private void setWallpaper(int index) {
         // The else branch streams the asset directly into WallpaperManager instead of handing it
         // to another app.
         if (wallpaperSupported) {

@@ -444,16 +444,16 @@ public class Photogallery_1607260763_9d1778a05c extends AndromoActivity implemen
                 Uri wallpaperUri = getMediaUriForFile(this, new File(photoUri.getPath()));
 
                 if (wallpaperUri != null) {
-                    Intent localIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    localIntent.setDataAndType(wallpaperUri, "image/*");
-                    localIntent.putExtra("mimeType", "image/*");
-                    localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    localIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent choser = Intent.createChooser(localIntent, getString(R.string.set_as_chooser_title));
-                    choser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    attachIntent.setDataAndType(wallpaperUri, "image/*");
+                    attachIntent.putExtra("mimeType", "image/*");
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    attachIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(choser);
+                        startActivity(chooser);
                     }
                     catch (ActivityNotFoundException e) {
                         if (WallpaperFallback.isAvailable()) {

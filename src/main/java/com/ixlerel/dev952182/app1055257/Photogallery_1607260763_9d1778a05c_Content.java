@@ -80,7 +80,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
      */
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsAllowed;
-    private PhotoSettings tracker = null;
+    private PhotoSettings settings = null;
     @Override
     protected boolean isParentReachable() {
         return helper.isReachable(this, "material");
@@ -145,7 +145,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
         else
             captionsShown = captionsAllowed;
 
-        tracker = PhotoSettings.getInstance(this);
+        settings = PhotoSettings.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
@@ -726,7 +726,7 @@ public class Photogallery_1607260763_9d1778a05c_Content extends AndromoActivity 
                 final String[] captions = res.getStringArray(R.array.Photogallery_1607260763_9d1778a05c_photo_captions);
                 if (photos != null && titles != null && captions != null) {
                     return PhotoViewerFragment.newInstance("Photogallery_1607260763_9d1778a05c" + "/" + "gallery_1" + "/" + photos[position],
-                            titles[position], captions[position], captionsShown, tracker);
+                            titles[position], captions[position], captionsShown, settings);
                 }
             }
             return null;

@@ -53,7 +53,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.ParentNavigator navigator = new AndromoActivity.ParentNavigator();
-    int layoutMode = -1;
+    int themeIndex = -1;
 
     PhotoAdapter adapter;
 
@@ -109,9 +109,9 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
         // Unregistering a receiver that was never registered throws.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        // -1 means not loaded yet, so the saved layout mode is read only once.
-        if (layoutMode == -1)
-            layoutMode = ThemeProvider.getThemeIndex(this);
+        // -1 means not loaded yet, so the theme index is read only once.
+        if (themeIndex == -1)
+            themeIndex = ThemeProvider.getThemeIndex(this);
 
         setToolbarTitle(R.string.Photogallery_1607260936_34ca11fad7_activity_title);
 
@@ -323,13 +323,13 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
             String asset = getPhotoPath(index);
             if (asset != "") {
                 // copy the asset into the public pictures folder and get its file url
-                Uri contentUrl = copyPhotoToPictures(index, wallpaperEnabled);
-                if (contentUrl == null) {
+                Uri fileUri = copyPhotoToPictures(index, wallpaperEnabled);
+                if (fileUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                Uri imageUri = findOrInsertMediaUri(this, new File(contentUrl.getPath()));
+                Uri imageUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
 
                 if (imageUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -408,7 +408,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
         }
     }
 
-    private Uri copyPhotoToPictures(int index, boolean copyAlways) {
+    private Uri copyPhotoToPictures(int index, boolean forWallpaper) {
         String asset = getPhotoPath(index);
         Uri retUri = null;
         File photoFile = null;
@@ -420,7 +420,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
                 String fileName = retUri.getLastPathSegment();
                 // Asset names need a dot. The extension keeps the dot, so "sea.png" gives ".png".
                 String extension = fileName.substring(fileName.lastIndexOf("."));
-                if (copyAlways) {
+                if (forWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         extension = ".jpg";
@@ -584,7 +584,7 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
 
         int fileArrayRes = R.array.Photogallery_1607260936_34ca11fad7_photo_index_files;
 
-        @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int ix) {
+        @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             final View view = inflater.inflate(R.layout.index_grid_entry, parent, false);
@@ -602,8 +602,8 @@ public class Photogallery_1607260936_34ca11fad7 extends AndromoActivity implemen
             this.listener = listener;
         }
 
-        @Override public final void onBindViewHolder(RecyclerView.ViewHolder dropHolder, int index) {
-            PhotoViewHolder holder = (PhotoViewHolder) dropHolder;
+        @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
+            PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
             if (holder != null) {
                 if (holder.thumbnail != null) {
                     String thumbnail = "Photogallery_1607260936_34ca11fad7/gallery_2/" + this.photoFiles[index];

@@ -284,20 +284,20 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
     
     //region ViewPager
     @Override
-    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
-        updateFragment(i, captionState, false);
-        updateFragment(i + 1, captionState, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateFragment(position, captionState, false);
+        updateFragment(position + 1, captionState, false);
     }
     
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
         pager.activeChild = null;
-        updateFragment(i, captionState, false);
+        updateFragment(position, captionState, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
     //endregion ViewPager
     
@@ -792,8 +792,8 @@ public class Photogallery_1607260936_34ca11fad7_Content extends AndromoActivity 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
         
-        public PhotoPagerAdapter(FragmentManager _fragmentManager) {
-            super(_fragmentManager);
+        public PhotoPagerAdapter(FragmentManager fm) {
+            super(fm);
         }
 
         @Override

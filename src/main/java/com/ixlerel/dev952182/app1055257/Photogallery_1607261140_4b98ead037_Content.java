@@ -66,7 +66,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
      * copied.
      */
     private boolean captionsVisible = captionsEnabled;
-    private PhotoSettings fragmentHelper = null;
+    private PhotoSettings settings = null;
     private static AndromoActivity.ParentNavigator reachabilityHelper = new AndromoActivity.ParentNavigator();
 
     @Override
@@ -131,7 +131,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.fragmentHelper = PhotoSettings.getInstance(this);
+        this.settings = PhotoSettings.getInstance(this);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(this.wallpaperChangeReceiver, new IntentFilter(
@@ -173,7 +173,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
     }
 
     private Intent createShareIntent(int index) {
-        String filePath;
+        String authority;
         Intent shareIntent = null;
         if (this.shareEnabled) {
             shareIntent = new Intent(Intent.ACTION_SEND);
@@ -181,7 +181,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
             String mediaPath = getPhotoPath(index);
             if (mediaPath != "") {
                 File tmp = null;
-                filePath = "";
+                authority = "";
                 try {
                     String extension = mediaPath.substring(mediaPath.lastIndexOf("."));
                     // The temporary copy is named by the current time in milliseconds plus the
@@ -199,8 +199,8 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                     fout.close();
                     inputStream.close();
                     // The FileProvider authority is the package name plus ".provider".
-                    filePath = getPackageName()+".provider";
-                    Uri outputFileUri = FileProvider.getUriForFile(getApplicationContext(), filePath, tmp);
+                    authority = getPackageName()+".provider";
+                    Uri outputFileUri = FileProvider.getUriForFile(getApplicationContext(), authority, tmp);
                     // Grants read access on the content URI to whichever app receives the share.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
@@ -227,15 +227,15 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
     }
 
     private String getPhotoPath(int index) {
-        String photoUri = "";
+        String photoPath = "";
         String[] photos = getResources().getStringArray(R.array.Photogallery_1607261140_4b98ead037_photo_files);
         if ((index >= 0) && (index < photos.length)
                 && (!"".equals(photos[index]))) {
             // Assets live under the gallery folder plus gallery_3; an index outside the photo
             // array yields the empty literal.
-            photoUri = "Photogallery_1607261140_4b98ead037/" + "gallery_3" + "/" + photos[index];
+            photoPath = "Photogallery_1607261140_4b98ead037/" + "gallery_3" + "/" + photos[index];
         }
-        return photoUri;
+        return photoPath;
     }
 
     private void updateFragment(int pos, boolean show, boolean animate) {
@@ -744,7 +744,7 @@ public class Photogallery_1607261140_4b98ead037_Content extends AndromoActivity 
                     String fileName = "Photogallery_1607261140_4b98ead037/" + "gallery_3" + "/" + photoFiles[position];
                     // Each new page is created with the current captionsVisible, so pages built
                     // after a toggle match it.
-                    return PhotoViewerFragment.newInstance(fileName, photoTitles[position], photoCaptions[position], captionsVisible, fragmentHelper);
+                    return PhotoViewerFragment.newInstance(fileName, photoTitles[position], photoCaptions[position], captionsVisible, settings);
                 }
             }
             return null;
